@@ -81,7 +81,7 @@ public class HomeActivity extends AppCompatActivity {
     LinearLayout walletLayout;
     Fragment activefragment;
 
-    ArrayList<gameDataModel> gameDataModels = new ArrayList<>();
+    public ArrayList<gameDataModel> gameDataModels = new ArrayList<>();
 
     int currentPage = 0;
     private ImageView profilepic;
@@ -744,6 +744,10 @@ public class HomeActivity extends AppCompatActivity {
                         datamodel.setGame_id(game_id);
                         datamodel.setBetting_status(betting_status);
                         gameDataModels.add(datamodel);
+                    }
+                    Fragment shown = getSupportFragmentManager().findFragmentById(R.id.rootView);
+                    if (shown instanceof HomeFragment) {
+                        ((HomeFragment) shown).showGames();
                     }
 
                     // With betting off, the notification badge is hidden entirely. Otherwise the
