@@ -2,9 +2,7 @@
 """Backend stand-in for the app (its real server can't be had here), Python 3 standard library only.
 
 python3 stubs/server.py [port] [data file]   (defaults: 8080, stubs/data.json)
-Keeps the data file's users, games, rates, notices and settings in memory and computes every answer
-from them: login checks mobile and password, makes a token and records the device; the token finds
-the user; an unknown token gets status false. GET remote_config answers the Remote Config template.
+Every answer is computed from the data file, kept in memory; the token that login makes finds the user.
 """
 import json
 import os

@@ -1,6 +1,7 @@
 package com.app.ratan;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,8 +9,8 @@ import android.content.Intent;
 import android.provider.Settings;
 
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.StringJoiner;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -28,7 +30,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
-/** Points the app at a MockWebServer that answers each path from {@link #answers}; a path without one fails. */
+/** Points the app at a MockWebServer that answers each path from {@link #answers} (lenient JSON); a path without one fails. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
@@ -41,7 +43,7 @@ public abstract class AppTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String body = answers.get(request.getPath());
-                return body == null ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) : new MockResponse().setBody(body);
+                return body == null ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) : new MockResponse().setBody(JsonParser.parseString(body).toString());
             }
         });
         server.start();
@@ -63,51 +65,41 @@ public abstract class AppTest {
         }
     }
 
-    /** Opens the activity that from started last, as the system would. */
+    /** Opens the activity that from started, as the system would. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
     }
 
-    protected static JsonObject game(String name) {
-        JsonObject game = new JsonObject();
-        for (String key : new String[]{"open_time", "close_time", "open_result", "close_result", "msg", "web_chart_url", "time_srt", "msg_status", "game_id"}) {
-            game.addProperty(key, key);
-        }
-        game.addProperty("game_name", name);
-        return game;
+    protected static String game(String name) {
+        return "{game_name:'" + name + "', open_time:'3 PM', close_time:'5 PM', open_result:'128', close_result:'***',"
+                + " msg:'Running', web_chart_url:'', time_srt:'', msg_status:'1', game_id:'1'}";
     }
 
-    /** A dashboard answer for user Ravi on this device, betting on, no update, one game. */
+    /** A dashboard answer for Ravi on this device: betting on, no update, one game, 3 notifications. */
     protected static JsonObject dashboard() {
-        JsonObject js = new JsonObject();
-        js.addProperty("status", true);
-        JsonArray games = new JsonArray();
-        games.add(game("Kalyan"));
-        js.add("result", games);
-        String[][] values = {{"betting_status", "1"}, {"account_block_status", "1"}, {"withdraw_status", "1"},
-                {"transfer_point_status", "0"}, {"maintainence_msg_status", "0"}, {"app_maintainence_msg", "Back soon"},
-                {"user_current_version", "1.0"}, {"user_minimum_version", "1.0"}, {"action_btn_text", "Later"},
-                {"link_btn_text", "Update"}, {"message", "New version"}, {"wallet_amt", "250"}, {"mobile_no", "1"},
-                {"mobile_1", "2"}, {"telegram_no", "3"}, {"app_link", "http://localhost/app"}, {"share_msg", "Play now"},
-                {"user_name", "Ravi"}, {"mobile", "9000000001"}};
-        for (String[] value : values) {
-            js.addProperty(value[0], value[1]);
-        }
-        js.add("device_result", new JsonArray());
-        js.getAsJsonArray("device_result").add(device("device-1", "0", "0"));
-        js.addProperty("notice_count", 0);
-        js.addProperty("notification_count", 3);
-        return js;
+        return JsonParser.parseString("{status:true, result:[" + game("Kalyan") + "], betting_status:'1',"
+                + " account_block_status:'1', withdraw_status:'1', transfer_point_status:'0', maintainence_msg_status:'0',"
+                + " app_maintainence_msg:'Back soon', user_current_version:'1.0', user_minimum_version:'1.0',"
+                + " action_btn_text:'Later', link_btn_text:'Update', message:'New version', wallet_amt:'250', mobile_no:'1',"
+                + " mobile_1:'2', telegram_no:'3', app_link:'http://localhost/app', share_msg:'Play now', user_name:'Ravi',"
+                + " mobile:'9000000001', notice_count:0, notification_count:3,"
+                + " device_result:[{device_id:'device-1', logout_status:'0', security_pin_status:'0'}]}").getAsJsonObject();
     }
 
-    protected static JsonObject device(String id, String logoutStatus, String securityPinStatus) {
-        JsonObject device = new JsonObject();
-        device.addProperty("device_id", id);
-        device.addProperty("logout_status", logoutStatus);
-        device.addProperty("security_pin_status", securityPinStatus);
-        return device;
+    /** An answer of two items with these keys, each value the key and the item's number. */
+    protected static String twoItems(String... keys) {
+        String[] items = new String[2];
+        for (int i = 0; i < 2; i++) {
+            StringJoiner item = new StringJoiner(", ", "{", "}");
+            for (String key : keys) {
+                item.add(key + ":'" + key + (i + 1) + "'");
+            }
+            items[i] = item.toString();
+        }
+        return "{status:true, result:[" + String.join(", ", items) + "]}";
     }
 }

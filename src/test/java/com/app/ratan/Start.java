@@ -25,9 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The app's start under Robolectric, its host (start.sh runs it): opens the manifest's launcher
- * against the backend at api.url; with -Dmobile and -Dpassword it types them and taps Login. It
- * prints the visible texts of the screen it ends on and draws it into target/screen.png.
+ * The app's start under Robolectric, its host (start.sh runs it): opens the manifest's launcher; with
+ * -Dmobile and -Dpassword it logs in. Prints the screen's visible texts and draws target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -40,7 +40,7 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Completes on the main thread: true when fetched values were activated, false when the last fetch is fresh. */
+    /** True when fetched values were activated, false when the last fetch is still fresh. */
     public synchronized Task<Boolean> fetchAndActivate() {
         TaskCompletionSource<Boolean> result = new TaskCompletionSource<>();
         Handler main = new Handler(Looper.getMainLooper());
