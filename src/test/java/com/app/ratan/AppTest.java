@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -55,6 +57,28 @@ public abstract class AppTest {
     @After
     public void stopServer() throws IOException {
         server.shutdown();
+    }
+
+    protected ActivityController<HomeActivity> home;
+    protected HomeActivity activity;
+
+    /** Starts HomeActivity logged in, with this dashboard answer (none: the call fails). */
+    protected void start(JsonObject dashboard) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("unique_token", Context.MODE_PRIVATE).edit().putString("unique_token", "token-1").apply();
+        app.getSharedPreferences("app_key", Context.MODE_PRIVATE).edit().putString("app_key", "key-1").apply();
+        if (dashboard != null) {
+            answers.put("/dashboard", dashboard.toString());
+        }
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = home.get();
+        settle();
+    }
+
+    protected void refresh(JsonObject dashboard) throws InterruptedException {
+        answers.put("/dashboard", dashboard.toString());
+        home.pause().resume();
+        settle();
     }
 
     /** Lets the app's calls be answered and their callbacks run on the main thread. */

@@ -18,7 +18,6 @@ import com.ratan.kalyan.app.R;
 
 import org.junit.Test;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.time.Duration;
@@ -28,27 +27,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class HomeActivityTest extends AppTest {
 
     private static final int[] BETTING = {R.id.rl_wallet, R.id.rl_win_history, R.id.rl_bid_history, R.id.rl_how_to_play, R.id.rl_games_rates};
-    private ActivityController<HomeActivity> home;
-    private HomeActivity activity;
-
-    private void start(JsonObject dashboard) throws InterruptedException {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("unique_token", Context.MODE_PRIVATE).edit().putString("unique_token", "token-1").apply();
-        app.getSharedPreferences("app_key", Context.MODE_PRIVATE).edit().putString("app_key", "key-1").apply();
-        if (dashboard != null) {
-            answers.put("/dashboard", dashboard.toString());
-        }
-        home = Robolectric.buildActivity(HomeActivity.class).setup();
-        activity = home.get();
-        settle();
-    }
-
-    private void refresh(JsonObject dashboard) throws InterruptedException {
-        answers.put("/dashboard", dashboard.toString());
-        home.pause().resume();
-        settle();
-    }
-
     private static JsonObject dashboard(String key, Object value) {
         JsonObject dashboard = dashboard();
         dashboard.addProperty(key, value.toString());

@@ -13,33 +13,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ratan.Wallet.Wallet;
-import com.app.ratan.dashboard.Contact_us;
-import com.app.ratan.dashboard.Game_rates;
-import com.app.ratan.dashboard.HowToPlay;
-import com.app.ratan.dashboard.Notification;
+import com.app.ratan.dashboard.*;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ratan.kalyan.app.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screens that HomeActivity opens, each opened the way it opens them. */
 public class ScreensTest extends AppTest {
 
-    private ActivityController<HomeActivity> home;
-
-    private HomeActivity home(JsonObject dashboard) throws InterruptedException {
-        answers.put("/dashboard", dashboard.toString());
-        home = Robolectric.buildActivity(HomeActivity.class).setup();
-        settle();
-        return home.get();
-    }
-
-    private HomeActivity click(int id) throws InterruptedException {
-        HomeActivity activity = home(dashboard());
+    private HomeActivity startAndClick(int id) throws InterruptedException {
+        start(dashboard());
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
         settle();
@@ -60,30 +46,29 @@ public class ScreensTest extends AppTest {
     public void homeListsTheGamesOfEveryRefresh() throws Exception {
         JsonObject dashboard = dashboard();
         dashboard.getAsJsonArray("result").add(JsonParser.parseString(game("Milan")));
-        RecyclerView games = home(dashboard).findViewById(R.id.recyclerView);
+        start(dashboard);
+        RecyclerView games = activity.findViewById(R.id.recyclerView);
         assertEquals(2, games.getChildCount());
         assertEquals("Milan\n3 PM - 5 PM\n128-***\nRunning", ((TextView) games.getChildAt(1)).getText().toString());
-        answers.put("/dashboard", dashboard().toString());
-        home.pause().resume();
-        settle();
+        refresh(dashboard());
         assertEquals(1, games.getChildCount());
     }
 
     @Test
     public void walletShowsTheUserAndTheAllowedActions() throws Exception {
-        assertEquals("Ravi\n9000000001\nWithdraw", text(next(click(R.id.rl_wallet), Wallet.class)));
+        assertEquals("Ravi\n9000000001\nWithdraw", text(next(startAndClick(R.id.rl_wallet), Wallet.class)));
     }
 
     @Test
     public void helpCenterShowsTheWhatsAppNumber() throws Exception {
         answers.put("/contact_details", "{status:true, whatsapp_no:'9000000103'}");
-        assertEquals("9000000103", text(next(click(R.id.rl_help_center), Contact_us.class)));
+        assertEquals("9000000103", text(next(startAndClick(R.id.rl_help_center), Contact_us.class)));
     }
 
     @Test
     public void howToPlayShowsItsContent() throws Exception {
         answers.put("/how_to_play", "{status:true, content:'Pick a game'}");
-        assertEquals("Pick a game", text(next(click(R.id.rl_how_to_play), HowToPlay.class)));
+        assertEquals("Pick a game", text(next(startAndClick(R.id.rl_how_to_play), HowToPlay.class)));
     }
 
     @Test
@@ -91,16 +76,16 @@ public class ScreensTest extends AppTest {
         answers.put("/game_rates", twoItems("game_name", "rate"));
         answers.put("/notices", twoItems("title", "msg", "date"));
         answers.put("/notifications", twoItems("title", "msg", "date"));
-        assertEquals("game_name2   rate2", row(next(click(R.id.rl_games_rates), Game_rates.class).findViewById(R.id.list), 1));
-        assertEquals("title1   msg1   date1", row(next(click(R.id.rl_admin_notice), NoticeActivity.class).findViewById(R.id.list), 0));
-        assertEquals("title2   msg2   date2", row(next(click(R.id.notificationLayout), Notification.class).findViewById(R.id.list), 1));
+        assertEquals("game_name2   rate2", row(next(startAndClick(R.id.rl_games_rates), Game_rates.class).findViewById(R.id.list), 1));
+        assertEquals("title1   msg1   date1", row(next(startAndClick(R.id.rl_admin_notice), NoticeActivity.class).findViewById(R.id.list), 0));
+        assertEquals("title2   msg2   date2", row(next(startAndClick(R.id.notificationLayout), Notification.class).findViewById(R.id.list), 1));
     }
 
     @Test
     public void historiesListTheUsersWinsAndBids() throws Exception {
         answers.put("/win_history", twoItems("game_name", "digit", "points", "win_amount", "date"));
         answers.put("/bid_history", twoItems("game_name", "digit", "points", "date"));
-        HomeActivity activity = click(R.id.rl_win_history);
+        startAndClick(R.id.rl_win_history);
         assertEquals("game_name1   digit1   points1   win_amount1   date1", row(activity.findViewById(R.id.list), 0));
         activity.setupBidHistoryFragment();
         shadowOf(getMainLooper()).idle();
@@ -111,7 +96,7 @@ public class ScreensTest extends AppTest {
 
     @Test
     public void aFailedScreenCallShowsAToast() throws Exception {
-        next(click(R.id.rl_games_rates), Game_rates.class);
+        next(startAndClick(R.id.rl_games_rates), Game_rates.class);
         assertTrue(ShadowToast.showedToast("Something went wrong.... Try again later"));
     }
 }
