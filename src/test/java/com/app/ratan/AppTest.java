@@ -89,7 +89,7 @@ public abstract class AppTest {
         }
     }
 
-    /** Opens the activity that from started, as the system would. */
+    /** Opens the activity that {@code from} started, as the system would. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
