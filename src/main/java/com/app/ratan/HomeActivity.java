@@ -50,7 +50,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ratan.kalyan.app.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Timer;
 
 import retrofit2.Call;
@@ -113,6 +116,12 @@ public class HomeActivity extends AppCompatActivity {
     String whatsAppNum = "";
     private MaterialButton mbEditProfile;
     FirebaseRemoteConfig remoteConfig;
+    // The dashboard keys read whatever the status.
+    private static final List<String> DASHBOARD_KEYS = Arrays.asList("result", "status", "betting_status",
+            "account_block_status", "withdraw_status", "transfer_point_status", "maintainence_msg_status",
+            "user_current_version", "user_minimum_version", "action_btn_text", "link_btn_text", "message",
+            "device_result", "wallet_amt", "mobile_no", "mobile_1", "telegram_no", "app_link", "share_msg",
+            "notice_count", "notification_count", "user_name", "mobile");
 
     @SuppressLint("HardwareIds")
     @Override
@@ -294,7 +303,12 @@ public class HomeActivity extends AppCompatActivity {
         controller.getInstance().getApi().contactDetails(whatsappJs).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // Expects a body holding a whatsapp_no string. The number is kept for later use.
+                // An error status has no body; that, or an answer without the number, is a failed call.
+                if (response.body() == null || !response.body().has("whatsapp_no")) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                // The number is kept for later use.
                 whatsAppNum = response.body().get("whatsapp_no").getAsString();
             }
 
@@ -531,6 +545,19 @@ public class HomeActivity extends AppCompatActivity {
     }
 
 
+    /** Compares versions of digits and dots part by part as numbers ("1.0.1" < "1.1"); a missing part is 0. */
+    private static int compareVersions(String a, String b) {
+        String[] aParts = a.split("\\."), bParts = b.split("\\.");
+        for (int i = 0; i < Math.max(aParts.length, bParts.length); i++) {
+            int compared = Integer.compare(i < aParts.length ? Integer.parseInt(aParts[i]) : 0, i < bParts.length ? Integer.parseInt(bParts[i]) : 0);
+            if (compared != 0) {
+                return compared;
+            }
+        }
+        return 0;
+    }
+
+
     //---This is for exit from whole application---------
     @Override
     public void onBackPressed() {
@@ -597,8 +624,12 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // Every key read below must be present in the body whatever the status, because
-                // all of them are read before status is checked.
+                // An error status has no body. That, or a body without one of DASHBOARD_KEYS, is a
+                // failed call, because all of them are read before status is checked.
+                if (response.body() == null || !response.body().keySet().containsAll(DASHBOARD_KEYS)) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 Log.d("Dashboard", "onResponse: " + response.body().toString());
                 JsonArray jsonArray = response.body().get("result").getAsJsonArray();
                 boolean status = response.body().get("status").getAsBoolean(); //  status false = user not login or account been deleted and status true = user logged in dashboard data available
@@ -624,8 +655,7 @@ public class HomeActivity extends AppCompatActivity {
 
                 //----------------check force update------------//
                 user_current_version = response.body().get("user_current_version").getAsString();
-                // Both version strings are parsed later with the same dot-stripping rule as
-                // versionName.
+                // Both versions are compared later with versionName, part by part.
                 user_minimum_version = response.body().get("user_minimum_version").getAsString();
                 action_btn_text = response.body().get("action_btn_text").getAsString();
                 link_btn_text = response.body().get("link_btn_text").getAsString();
@@ -676,9 +706,8 @@ public class HomeActivity extends AppCompatActivity {
                     rl_how_to_play.setVisibility(View.VISIBLE);
                     rl_games_rates.setVisibility(View.VISIBLE);
                 }
-                // When status is false, the counters, game list, logout checks, maintenance and
-                // update check are all skipped. The header, wallet balance and drawer visibility
-                // set above are still applied.
+                // Status false means the session has ended or the account is gone: the user is
+                // logged out, after the header, wallet balance and drawer visibility set above.
                 if (status) {
                     //------Notice Counter ---------------------//
 
@@ -825,12 +854,7 @@ public class HomeActivity extends AppCompatActivity {
                     // therefore shows at most once per activity instance, even though every resume
                     // refreshes.
                     if (update_status) {
-                        // Dots are removed and the digits are read as one integer. For example
-                        // "1.2.3" becomes 123 and "2.0" becomes 20. Any character other than
-                        // digits and dots makes parseInt throw.
-                        int versionName_code = Integer.parseInt(versionName.replace(".", ""));
-                        int user_current_version_code = Integer.parseInt(user_current_version.replace(".", ""));
-                        if (versionName_code < user_current_version_code) {
+                        if (compareVersions(versionName, user_current_version) < 0) {
                             //----------------------------check update dialog------------------------------------//
                             LayoutInflater inflater = LayoutInflater.from(HomeActivity.this);
                             View dialogView = inflater.inflate(R.layout.check_version_dialog_box, null);
@@ -848,11 +872,10 @@ public class HomeActivity extends AppCompatActivity {
                             Button cancelBtn = dialogView.findViewById(R.id.cancel_button);
 
 
-                            int user_minimum_version_code = Integer.parseInt(user_minimum_version.replace(".", ""));
                             // Below the minimum version the cancel button is removed. With
                             // setCancelable(false) the dialog then cannot be dismissed. The submit
                             // button opens app_link and leaves the dialog showing.
-                            if (versionName_code < user_minimum_version_code) {
+                            if (compareVersions(versionName, user_minimum_version) < 0) {
                                 cancelBtn.setVisibility(View.GONE);
                             } else {
                                 cancelBtn.setText(action_btn_text);
@@ -889,6 +912,8 @@ public class HomeActivity extends AppCompatActivity {
                     notificationLayout.setOnClickListener(view -> {
                         startActivity(new Intent(HomeActivity.this, Notification.class));
                     });
+                } else {
+                    userLogout();
                 }
             }
 

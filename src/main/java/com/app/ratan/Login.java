@@ -14,6 +14,8 @@ import com.app.ratan.serverApi.controller;
 import com.google.gson.JsonObject;
 import com.ratan.kalyan.app.R;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -38,6 +40,11 @@ public class Login extends AppCompatActivity {
             controller.getInstance().getApi().login(js).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    // An error status has no body: it is a failed call.
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().get("status").getAsBoolean()) {
                         getSharedPreferences("unique_token", Context.MODE_MULTI_PROCESS).edit()
                                 .putString("unique_token", response.body().get("unique_token").getAsString()).apply();

@@ -30,9 +30,8 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
 
-/** Points the app at a MockWebServer that answers each path from {@link #answers} (lenient JSON); a path without one fails. */
+/** Points the app at a MockWebServer that answers each path from {@link #answers} (lenient JSON); a path without one answers HTTP 500. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
@@ -45,7 +44,7 @@ public abstract class AppTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String body = answers.get(request.getPath());
-                return body == null ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) : new MockResponse().setBody(JsonParser.parseString(body).toString());
+                return body == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(JsonParser.parseString(body).toString());
             }
         });
         server.start();
@@ -62,7 +61,7 @@ public abstract class AppTest {
     protected ActivityController<HomeActivity> home;
     protected HomeActivity activity;
 
-    /** Starts HomeActivity logged in, with this dashboard answer (none: the call fails). */
+    /** Starts HomeActivity logged in, with this dashboard answer (none: HTTP 500). */
     protected void start(JsonObject dashboard) throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("unique_token", Context.MODE_PRIVATE).edit().putString("unique_token", "token-1").apply();

@@ -96,6 +96,11 @@ public class HomeActivityTest extends AppTest {
         for (int id : BETTING) {
             assertEquals(View.VISIBLE, visibility(id));
         }
+        ShadowToast.reset();
+        JsonObject dashboard = dashboard();
+        dashboard.remove("mobile");
+        refresh(dashboard);
+        assertTrue(ShadowToast.showedToast("Something went wrong.... Try again later"));
     }
 
     @Test
@@ -164,6 +169,8 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void updatePromptShowsOnceAndItsSubmitOpensTheLink() throws Exception {
+        start(dashboard("user_current_version", "0.9.9"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         start(dashboard("user_current_version", "1.1"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("New version", text(dialog.findViewById(R.id.updateMessage)));

@@ -39,10 +39,13 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void refusedLoginShowsTheMessageAndStays() throws Exception {
+    public void refusedOrFailedLoginShowsAToastAndStays() throws Exception {
         Login activity = login("{status:false, msg:'Wrong mobile number or password', unique_token:''}");
         assertEquals("Wrong mobile number or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        activity = login(null);
+        assertEquals("Something went wrong.... Try again later", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 }

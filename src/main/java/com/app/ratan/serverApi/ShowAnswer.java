@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -17,7 +18,7 @@ import retrofit2.Response;
 
 /**
  * Shows a call's answer: in a TextView the string under its one key, in a ListView a row for each
- * item of "result" with the keys' values on one line. A failed call shows a toast.
+ * item of "result" with the keys' values on one line. A failed call or an error status shows a toast.
  */
 public class ShowAnswer implements Callback<JsonObject> {
 
@@ -31,6 +32,11 @@ public class ShowAnswer implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        // An error status has no body; that, or an answer without its key, is a failed call.
+        if (response.body() == null || !response.body().has(view instanceof TextView ? keys[0] : "result")) {
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         if (view instanceof TextView) {
             ((TextView) view).setText(response.body().get(keys[0]).getAsString());
             return;
