@@ -633,7 +633,7 @@ public class HomeActivity extends AppCompatActivity {
                 Log.d("Dashboard", "onResponse: " + response.body().toString());
                 JsonArray jsonArray = response.body().get("result").getAsJsonArray();
                 boolean status = response.body().get("status").getAsBoolean(); //  status false = user not login or account been deleted and status true = user logged in dashboard data available
-                Log.d("cvsfsfasfa", "status = " + status);
+                Log.d("Dashboard", "status = " + status);
 
                 betting_status = response.body().get("betting_status").getAsString();
                 //0 means Hide wallet, win, bid, how to play, games rates
@@ -681,7 +681,7 @@ public class HomeActivity extends AppCompatActivity {
                 //-------------- This is for notice and notification count -----------------//
                 int noticeCount = response.body().get("notice_count").getAsInt();
                 int notificationCount = response.body().get("notification_count").getAsInt();
-                Log.d("sdfsdfsdf", "notification count = " + notificationCount);
+                Log.d("Dashboard", "notification count = " + notificationCount);
                 textViewHeader.setText(response.body().get("user_name").getAsString());
 
                 walletUserName = response.body().get("user_name").getAsString();
