@@ -233,12 +233,12 @@ public class HomeActivity extends AppCompatActivity {
                 if (task.isSuccessful()) {
 
 
-                    boolean win_hitory = remoteConfig.getBoolean("win");
-                    Log.e("Remote Config ", "win Value  " + win_hitory);
+                    boolean win_history = remoteConfig.getBoolean("win");
+                    Log.e("Remote Config ", "win Value  " + win_history);
 
                     // rlWinHistory and the other drawer fields are assigned in drawerMenuItems(),
                     // which onCreate calls before this fetch starts.
-                    if (win_hitory) {
+                    if (win_history) {
                         rlWinHistory.setVisibility(View.VISIBLE);
                     } else {
                         rlWinHistory.setVisibility(View.GONE);
