@@ -426,9 +426,9 @@ public class HomeActivity extends AppCompatActivity {
 
 
         rlRatings.setOnClickListener(view -> {
-            Intent intent2 = new Intent(Intent.ACTION_VIEW);
-            intent2.setData(Uri.parse(app_link));
-            startActivity(intent2);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(app_link));
+            startActivity(intent);
             drawerLayout.closeDrawer(GravityCompat.START);
 
         });
@@ -572,8 +572,8 @@ public class HomeActivity extends AppCompatActivity {
             // back stack. This replace is not added to the back stack and carries no tag.
             if (fragment instanceof BidHistoryFragment || fragment instanceof WinHistoryFragment || fragment instanceof ProfileFragment) {
                 tvHome.setText("Ratankalyan11");
-                HomeFragment someFragment = new HomeFragment();
-                fm.beginTransaction().replace(R.id.rootView, someFragment).commit();
+                HomeFragment homeFragment = new HomeFragment();
+                fm.beginTransaction().replace(R.id.rootView, homeFragment).commit();
             } else {
                 //------This is for Alert Dialog Box-----------
                 View view = LayoutInflater.from(HomeActivity.this).inflate(R.layout.dialog_close_application, null);
@@ -894,9 +894,9 @@ public class HomeActivity extends AppCompatActivity {
                             submitBtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                                    intent2.setData(Uri.parse(app_link));
-                                    startActivity(intent2);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                                    intent.setData(Uri.parse(app_link));
+                                    startActivity(intent);
                                 }
                             });
 
